@@ -190,14 +190,15 @@ public class NativeVideoTextureView extends TextureView  {
         }
 
         try {
-            // An IOException is passed to the listener with its message, but the setup below still
-            // runs.
+            // An IOException is passed to the listener with its message. The player has no data
+            // source then, so it is not prepared: prepareAsync would throw.
             mediaPlayer.setDataSource(getContext(), uri);
         } catch (IOException e) {
             e.printStackTrace();
             if(listener != null) {
                 listener.onVideoError(null, e.getMessage());
             }
+            return;
         }
         mediaPlayer.setSurface(surface);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -363,7 +364,7 @@ public class NativeVideoTextureView extends TextureView  {
         mediaPlayer = null;
     }
 
-    private void play(Uri uri, boolean repeat) {
+    public void play(Uri uri, boolean repeat) {
         LogUtils.i(TAG, "play: uri: " + uri + ", isRepeated: " + repeat);
         // Set before any player is created, so onPrepared starts playback.
         paused = false;
