@@ -1,3 +1,4 @@
+/* Stand-in for the ad networks' servers (ad services that cannot be had here), in stubs/. */
 package adserver;
 
 import android.app.Dialog;

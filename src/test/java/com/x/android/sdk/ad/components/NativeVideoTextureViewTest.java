@@ -1,5 +1,6 @@
 package com.x.android.sdk.ad.components;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -128,5 +129,16 @@ public class NativeVideoTextureViewTest {
         assertTrue(view.mediaPlayer.isPlaying());
         assertEquals(5000, view.getCurrentPosition());
         view.release();
+    }
+
+    @Test
+    public void theVideoIsFittedInsideTheViewKeepingItsAspectRatio() {
+        view.layout(0, 0, 1080, 1920);
+        view.videoWidth = 1280;
+        view.videoHeight = 720;
+        surfaceListener().onSurfaceTextureSizeChanged(new SurfaceTexture(0), 1080, 1920);
+        float[] corners = {0, 0, 1080, 1920};
+        view.getTransform(null).mapPoints(corners);
+        assertArrayEquals(new float[]{0, 656.25f, 1080, 1263.75f}, corners, 0.01f);
     }
 }
