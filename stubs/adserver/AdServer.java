@@ -51,6 +51,13 @@ public final class AdServer {
         return entry;
     }
 
+    /**
+     * The message of the no-ad error for a slot that the inventory lacks.
+     */
+    public static String noAd(String slotId) {
+        return "no ad for slot " + slotId;
+    }
+
     public static void answer(Runnable answer, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(answer, delayMillis);
     }

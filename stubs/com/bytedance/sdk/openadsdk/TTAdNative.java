@@ -58,15 +58,11 @@ public class TTAdNative {
         return AdServer.find("tt", "slots", adSlot.getCodeId());
     }
 
-    private static String noAd(AdSlot adSlot) {
-        return "no ad for slot " + adSlot.getCodeId();
-    }
-
     public void loadBannerAd(AdSlot adSlot, BannerAdListener listener) {
         AdServer.answer(() -> {
             JSONObject slot = slot(adSlot);
             if (slot == null) {
-                listener.onError(AdServer.NO_AD, noAd(adSlot));
+                listener.onError(AdServer.NO_AD, AdServer.noAd(adSlot.getCodeId()));
             } else {
                 listener.onBannerAdLoad(new TTBannerAd(context, adSlot, slot.optJSONArray("ads").optJSONObject(0)));
             }
@@ -76,7 +72,7 @@ public class TTAdNative {
     public void loadInteractionAd(AdSlot adSlot, InteractionAdListener listener) {
         AdServer.answer(() -> {
             if (slot(adSlot) == null) {
-                listener.onError(AdServer.NO_AD, noAd(adSlot));
+                listener.onError(AdServer.NO_AD, AdServer.noAd(adSlot.getCodeId()));
             } else {
                 listener.onInteractionAdLoad(new TTInteractionAd());
             }
@@ -87,7 +83,7 @@ public class TTAdNative {
         AdServer.answer(() -> {
             JSONObject slot = slot(adSlot);
             if (slot == null) {
-                listener.onError(AdServer.NO_AD, noAd(adSlot));
+                listener.onError(AdServer.NO_AD, AdServer.noAd(adSlot.getCodeId()));
                 return;
             }
             JSONArray ads = slot.optJSONArray("ads");
@@ -105,7 +101,7 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
         JSONObject slot = slot(adSlot);
         if (slot == null) {
-            AdServer.answer(() -> listener.onError(AdServer.NO_AD, noAd(adSlot)), 0);
+            AdServer.answer(() -> listener.onError(AdServer.NO_AD, AdServer.noAd(adSlot.getCodeId())), 0);
         } else if (slot.optInt("loadTime") > timeout) {
             AdServer.answer(listener::onTimeout, timeout);
         } else {

@@ -44,7 +44,7 @@ public class BannerView extends FrameLayout {
     public void loadAD() {
         AdServer.answer(() -> {
             if (AdServer.find("gdt", "slots", posId) == null) {
-                listener.onNoAD(new AdError(AdServer.NO_AD, "no ad for slot " + posId));
+                listener.onNoAD(new AdError(AdServer.NO_AD, AdServer.noAd(posId)));
             } else {
                 listener.onADReceiv();
             }

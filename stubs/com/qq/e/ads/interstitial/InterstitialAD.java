@@ -34,7 +34,7 @@ public class InterstitialAD {
             if (loaded) {
                 listener.onADReceive();
             } else {
-                listener.onNoAD(new AdError(AdServer.NO_AD, "no ad for slot " + posId));
+                listener.onNoAD(new AdError(AdServer.NO_AD, AdServer.noAd(posId)));
             }
         }, 0);
     }

@@ -62,7 +62,7 @@ public class NativeExpressAD {
         AdServer.answer(() -> {
             JSONObject slot = AdServer.find("gdt", "slots", posId);
             if (slot == null) {
-                listener.onNoAD(new AdError(AdServer.NO_AD, "no ad for slot " + posId));
+                listener.onNoAD(new AdError(AdServer.NO_AD, AdServer.noAd(posId)));
                 return;
             }
             List<NativeExpressADView> ads = new ArrayList<>();
