@@ -99,14 +99,17 @@ public class NativeVideoTextureView extends TextureView  {
                         mediaPlayer.pause();
                         mediaPlayer.stop();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                         stopProgressTimer();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-
-                return false;
+                // Returning true lets the view release the texture once this Surface is released.
+                surface.release();
+                surface = null;
+                return true;
             }
 
             @Override
@@ -129,15 +132,22 @@ public class NativeVideoTextureView extends TextureView  {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    reportProgress();
+                    try {
+                        reportProgress();
+                    } catch (IllegalStateException e) {
+                        // The player was released between two calls.
+                        e.printStackTrace();
+                    }
                 }
             }, 0, 1000);
         }
     }
 
     private void reportProgress() {
-        if (this.mediaPlayer != null
-                && this.mediaPlayer.isPlaying()
+        // The UI thread may drop or release the player at any time, so one reference is read.
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null
+                && mediaPlayer.isPlaying()
                 && this.listener != null) {
             // Whole seconds, truncated. For example, position 12500 ms and duration 30000 ms
             // report 30 - 12 = 18 seconds remaining.
@@ -424,9 +434,9 @@ public class NativeVideoTextureView extends TextureView  {
 
                 paused = false;
             } else {
-                // Without a player, a new one is created. onPrepared starts it only if paused is
-                // already false.
+                // Without a player, a new one is created, and onPrepared starts it.
                 createMediaPlayer(looping);
+                paused = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

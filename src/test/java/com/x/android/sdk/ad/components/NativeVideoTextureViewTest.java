@@ -122,12 +122,23 @@ public class NativeVideoTextureViewTest {
         idleFor(1000);
         assertEquals(5000, view.getCurrentPosition());
 
+        MediaPlayer lost = view.mediaPlayer;
         surfaceListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
         assertNull(view.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lost).getState());
         surfaceListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         idleFor(0);
         assertTrue(view.mediaPlayer.isPlaying());
         assertEquals(5000, view.getCurrentPosition());
+
+        idleFor(1000);
+        view.pause();
+        surfaceListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
+        surfaceListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        view.resume();
+        idleFor(1000);
+        assertTrue(view.mediaPlayer.isPlaying());
+        assertEquals(7000, view.getCurrentPosition());
         view.release();
     }
 
