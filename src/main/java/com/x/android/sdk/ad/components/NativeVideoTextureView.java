@@ -70,8 +70,8 @@ public class NativeVideoTextureView extends TextureView  {
          */
         setSurfaceTextureListener(new SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-                Log.i(TAG, "onSurfaceTextureAvailable: " + i + "," + i1);
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+                Log.i(TAG, "onSurfaceTextureAvailable: " + width + "," + height);
                 // A play request made before the surface existed leaves paused false, so the
                 // player is created here once a surface is available.
                 surface = new Surface(surfaceTexture);
@@ -81,8 +81,8 @@ public class NativeVideoTextureView extends TextureView  {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
-                Log.i(TAG, "onSurfaceTextureSizeChanged: " + i + "," + i1);
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+                Log.i(TAG, "onSurfaceTextureSizeChanged: " + width + "," + height);
                 updateVideoTransform();
             }
 
@@ -235,9 +235,9 @@ public class NativeVideoTextureView extends TextureView  {
 
         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
-                videoWidth = i;
-                videoHeight = i1;
+            public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+                videoWidth = width;
+                videoHeight = height;
                 updateVideoTransform();
             }
         });
