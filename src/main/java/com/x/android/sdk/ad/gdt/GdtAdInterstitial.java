@@ -32,9 +32,9 @@ public class GdtAdInterstitial extends AdInterstitial {
     protected void realCreate(Activity activity, String info, final AdListener listener) throws Exception {
         LogUtils.v(TAG, "GdtAdInterstitial::create() -> info : " + info);
 
-        JSONObject js2 = new JSONObject(info);
-        String appID = js2.getString("appId");
-        String posID = js2.getString("slotId");
+        JSONObject js = new JSONObject(info);
+        String appID = js.getString("appId");
+        String posID = js.getString("slotId");
 
         interstitialAD = new InterstitialAD(activity, appID, posID);
         // Same callback codes as the banner: 10000 on receive, 10002 when no ad is returned, 10005

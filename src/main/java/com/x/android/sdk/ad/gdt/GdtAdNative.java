@@ -75,7 +75,7 @@ public class GdtAdNative extends AdNative {
         // -1 and -2 are passed as width and height. doGetExposureView later replaces the width
         // with the requested one and keeps -2.
         nativeExpressAD = new NativeExpressAD(activity,
-                new com.qq.e.ads.nativ.ADSize(-1, -2),
+                new ADSize(-1, -2),
                 appId, slotId, new NativeExpressAD.NativeExpressADListener() {
 
                     @Override
@@ -113,7 +113,7 @@ public class GdtAdNative extends AdNative {
                     }
 
                     @Override
-                    public void onNoAD(com.qq.e.comm.util.AdError error) {
+                    public void onNoAD(AdError error) {
                         listener.onCallback(10002,
                                 "code:"+error.getErrorCode()+",msg:"+error.getErrorMsg());
                     }
