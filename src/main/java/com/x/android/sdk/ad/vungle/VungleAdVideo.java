@@ -56,8 +56,8 @@ public class VungleAdVideo extends AdVideo {
             }
 
             @Override
-            public void onAutoCacheAdAvailable(String s) {
-                LogUtils.v(TAG, "VungleAdVideo::create() --> onAutoCacheAdAvailable() : " + s);
+            public void onAutoCacheAdAvailable(String placement) {
+                LogUtils.v(TAG, "VungleAdVideo::create() --> onAutoCacheAdAvailable() : " + placement);
             }
         });
     }
@@ -73,15 +73,15 @@ public class VungleAdVideo extends AdVideo {
         if (Vungle.isInitialized()) {
             Vungle.loadAd(this.placementId, new LoadAdCallback() {
                 @Override
-                public void onAdLoad(String s) {
-                    LogUtils.v(TAG, "VungleAdVideo::load() --> onAdLoad() : " + s);
+                public void onAdLoad(String placement) {
+                    LogUtils.v(TAG, "VungleAdVideo::load() --> onAdLoad() : " + placement);
                     //连接广告成功的回调。注意：连接的广告不一定能展示。
-                    listener.onCallback(10003,s);
+                    listener.onCallback(10003,placement);
                 }
 
                 @Override
-                public void onError(String s, Throwable throwable) {
-                    LogUtils.v(TAG, "VungleAdVideo::load() --> onError() : " + s + ", " + throwable.getMessage());
+                public void onError(String placement, Throwable throwable) {
+                    LogUtils.v(TAG, "VungleAdVideo::load() --> onError() : " + placement + ", " + throwable.getMessage());
                     listener.onCallback(100022,throwable.getMessage());
                 }
             });
@@ -96,8 +96,8 @@ public class VungleAdVideo extends AdVideo {
         if (Vungle.canPlayAd(placementId)) {
             Vungle.playAd(placementId, new AdConfig(), new PlayAdCallback() {
                 @Override
-                public void onAdStart(String s) {
-                    LogUtils.v(TAG, "VungleAdVideo::showAd() --> onAdStart() : " + s);
+                public void onAdStart(String placement) {
+                    LogUtils.v(TAG, "VungleAdVideo::showAd() --> onAdStart() : " + placement);
                 }
 
                 @Override
@@ -120,8 +120,8 @@ public class VungleAdVideo extends AdVideo {
                 }
 
                 @Override
-                public void onError(String s, Throwable throwable) {
-                    LogUtils.v(TAG, "VungleAdVideo::showAd() --> onError() : " + s + ", " + throwable.getMessage());
+                public void onError(String placement, Throwable throwable) {
+                    LogUtils.v(TAG, "VungleAdVideo::showAd() --> onError() : " + placement + ", " + throwable.getMessage());
                     listener.onCallback(100021,throwable.getMessage());
                 }
             });
