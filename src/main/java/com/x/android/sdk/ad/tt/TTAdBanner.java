@@ -106,13 +106,13 @@ public class TTAdBanner extends AdBanner {
                 // Clicks report 10005. Showing is only logged.
                 ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         LogUtils.v("AD_TT", "TTAdBanner::loadAd() ---> onAdClicked()");
                         listener.onCallback(10005, null);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         LogUtils.v("AD_TT", "TTAdBanner::loadAd() ---> onAdShow()");
                     }
                 });

@@ -234,27 +234,27 @@ public class TTAdNative extends AdNative {
     @Override
     public String doGetActionText() {
         LogUtils.v("AD_TT", "TTAdNative::doGetActionText()");
-        String mActionText = "";
+        String actionText = "";
         // Types 2 and 3 both give "查看详情", and 5 or any unknown type gives "了解详情". Because of the
         // default branch, the empty start value is never returned.
         switch (sTtNativeAd.getInteractionType()) {
             case 4:
-                mActionText = "下载";
+                actionText = "下载";
                 break;
             case 5:
-                mActionText = "了解详情";
+                actionText = "了解详情";
                 break;
             case 3:
-                mActionText = "查看详情";
+                actionText = "查看详情";
                 break;
             case 2:
-                mActionText = "查看详情";
+                actionText = "查看详情";
                 break;
             default:
-                mActionText = "了解详情";
+                actionText = "了解详情";
                 break;
         }
-        return mActionText;
+        return actionText;
     }
 
     @Override
